@@ -1,0 +1,25 @@
+package com.cydatro.SelectUK;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TabHost;
+
+public class SelectUKActivity extends TabActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceStat) {
+		super.onCreate(savedInstanceStat);
+		setContentView(R.layout.main);
+
+		TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost); // The activity TabHost
+
+		TabHost.TabSpec spec2;
+		Intent in2 = new Intent(this, FirstActivity.class);
+		spec2 = tabHost.newTabSpec("tab_id_1");
+		spec2.setIndicator("", getResources().getDrawable(R.drawable.homeicon)).setContent(in2);
+		tabHost.addTab(spec2);
+
+	}
+
+}
