@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.StringRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -85,7 +87,12 @@ public class FirstActivity extends Activity implements View.OnClickListener, and
 			 audioManager.requestAudioFocus(this,
 			 AudioManager.STREAM_MUSIC,
 			 AudioManager.AUDIOFOCUS_GAIN);
-		    
+
+			nowPlayingDjLabel = (TextView) findViewById(R.id.textView);
+			nowPlayingDjTimes = (TextView) findViewById(R.id.textView2);
+			nowPlayingDjImage = (CircleImageView) findViewById(R.id.imageView);
+			nextDjImage = (CircleImageView) findViewById(R.id.imageView1);
+			getData();
 		}
 		
 		
@@ -341,10 +348,22 @@ public class FirstActivity extends Activity implements View.OnClickListener, and
 	
 	public void loadNowPlayingImage()
 	{
+		loadImage(nowPlayingUrl, nowPlayingDjImage);
 	}
 	
 	public void loadNextDJImage()
 	{
+		loadImage(nextDjUrl, nextDjImage);
+	}
+
+	private void loadImage(String url, final ImageView view)
+	{
+		MySingleton.getInstance(this).addToRequestQueue(new ImageRequest(url, new Response.Listener<Bitmap>() {
+			@Override
+			public void onResponse(Bitmap bitmap) {
+				view.setImageBitmap(bitmap);
+			}
+		}, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, null));
 	}
 	
 	public void getData2() 

@@ -20,6 +20,12 @@ public class SelectUKActivity extends TabActivity {
 		spec2.setIndicator("", getResources().getDrawable(R.drawable.homeicon)).setContent(in2);
 		tabHost.addTab(spec2);
 
+		TabHost.TabSpec spec3;
+		Intent in3 = new Intent(this, ThirdActivity.class);
+		spec3 = tabHost.newTabSpec("tab_id_2");
+		spec3.setIndicator("", getResources().getDrawable(R.drawable.thetimetablelogo)).setContent(in3);
+		tabHost.addTab(spec3);
+
 	}
 
 }
