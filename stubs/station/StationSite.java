@@ -66,8 +66,8 @@ public class StationSite {
 
 	// The show on air at the clock, if any, and the next one to start, wrapping round the week
 	static JSONObject onAir() throws Exception {
-		String[] clock = (System.getProperty("station.clock") != null ? System.getProperty("station.clock")
-				: LocalDateTime.now().getDayOfWeek() + " " + LocalDateTime.now().toLocalTime()).split(" ");
+		LocalDateTime time = LocalDateTime.now();
+		String[] clock = System.getProperty("station.clock", time.getDayOfWeek() + " " + time.toLocalTime()).split(" ");
 		int now = minuteOfWeek(clock[0], clock[1]);
 		JSONObject answer = new JSONObject();
 		List<String[]> week = week();
