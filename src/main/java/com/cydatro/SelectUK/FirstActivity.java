@@ -50,6 +50,7 @@ public class FirstActivity extends Activity implements View.OnClickListener, and
 	private static final String TAG = "MediaPlayerDemo";
 	String nowPlayingUrl = "";
 	String nextDjUrl = "";
+	boolean resumeOnFocusGain;
 	
 	RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f,
 			   Animation.RELATIVE_TO_SELF, 0.5f,
@@ -101,6 +102,7 @@ public class FirstActivity extends Activity implements View.OnClickListener, and
 		
 	    {
 	        final ImageButton listenButton = (ImageButton) findViewById(R.id.imageButton1);
+	        resumeOnFocusGain = false;
 	         	         
 	        listenButton.setImageResource(R.drawable.pause_button);
 	        if (!mp.isPlaying())
@@ -126,6 +128,8 @@ public class FirstActivity extends Activity implements View.OnClickListener, and
 		         catch (IllegalStateException e) 
 		         {
 					e.printStackTrace();
+					mp.reset();
+					listenButton.setImageResource(R.drawable.play_button);
 				}
 		         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() 
 		         {
@@ -209,6 +213,14 @@ public class FirstActivity extends Activity implements View.OnClickListener, and
 
 			}
 
+		@Override
+		protected void onDestroy() 
+		{
+			super.onDestroy();
+			mp.release();
+			audioManager.abandonAudioFocus(this);
+		}
+
 
 
 		@Override
@@ -218,7 +230,7 @@ public class FirstActivity extends Activity implements View.OnClickListener, and
 		    case AudioManager.AUDIOFOCUS_GAIN:
 		        // resume playback
 		        if (mp == null) startStream(null);
-		        else if (!mp.isPlaying()) mp.start();
+		        else if (resumeOnFocusGain) startStream(null);
 		        mp.setVolume(1.0f, 1.0f);
 		        break;
 
@@ -229,7 +241,8 @@ public class FirstActivity extends Activity implements View.OnClickListener, and
 		        break;
 
 		    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-		        // Lost focus for a short time: stop playback and reset the media player
+		        // Lost focus for a short time: stop playback and reset the media player, to start it again on gain
+		        resumeOnFocusGain = mp.isPlaying();
 		        if (mp.isPlaying()) mp.stop();
 		        mp.reset();
 		        break;

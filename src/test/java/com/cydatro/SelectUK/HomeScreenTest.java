@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageButton;
@@ -37,8 +38,9 @@ public class HomeScreenTest {
 		return (FirstActivity) Launcher.startTab(Launcher.launch(), "tab_id_1");
 	}
 
-	// Taps play on a stream that lasts a minute and lets it get ready
+	// Taps play on a stream that lasts a minute and lets it get ready; the player keeps to a device's state rules
 	private static ImageButton play(FirstActivity home) {
+		shadowOf(home.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(60000, 100));
 		ImageButton button = (ImageButton) home.findViewById(R.id.imageButton1);
 		button.performClick();
@@ -62,6 +64,21 @@ public class HomeScreenTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(home.mp).getState());
 		assertEquals(R.drawable.play_button, shadowOf(button.getDrawable()).getCreatedFromResId());
+
+		// A second tap while the stream is still getting ready stops it
+		button.performClick();
+		button.performClick();
+		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(home.mp).getState());
+		assertEquals(R.drawable.play_button, shadowOf(button.getDrawable()).getCreatedFromResId());
+		play(home);
+
+		// Making the screen anew, as turning the phone does, releases the old stream and gives up its audio focus
+		MediaPlayer player = home.mp;
+		home.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		AudioManager audio = (AudioManager) home.getSystemService(Context.AUDIO_SERVICE);
+		assertEquals(home, shadowOf(audio).getLastAbandonedAudioFocusListener());
 	}
 
 	@Test
@@ -99,6 +116,11 @@ public class HomeScreenTest {
 		assertEquals(0.1f, shadowOf(home.mp).getLeftVolume(), 0);
 		listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
 		assertEquals(1.0f, shadowOf(home.mp).getLeftVolume(), 0);
+		listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+		assertFalse(home.mp.isPlaying());
+		listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(home.mp.isPlaying());
 		listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
 		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(home.mp).getState());
 	}
