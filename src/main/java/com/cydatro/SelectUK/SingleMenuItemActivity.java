@@ -18,10 +18,10 @@ public class SingleMenuItemActivity extends Activity implements View.OnClickList
     WebView mWebView1;
 	// All static variables
 	
-	static final String KEY_ID = "link"; 
+	static final String KEY_LINK = "link"; 
 	static final String KEY_NAME = "dj";
-	static final String KEY_COST = "time"; 
-	static final String KEY_DESC = "tempDay"; 
+	static final String KEY_TIME = "time"; 
+	static final String KEY_DAY = "tempDay"; 
 
 	
 	@Override
@@ -42,7 +42,7 @@ public class SingleMenuItemActivity extends Activity implements View.OnClickList
 		Intent mainIntent = getIntent();
 
 		//Get the link from the previous intent
-		String djOpen = mainIntent.getStringExtra(KEY_ID);
+		String link = mainIntent.getStringExtra(KEY_LINK);
 
 
 	    mWebView1.setWebChromeClient( new WebChromeClient() 
@@ -64,7 +64,7 @@ public class SingleMenuItemActivity extends Activity implements View.OnClickList
 
 	    mWebView1.getSettings().setJavaScriptEnabled(true);
 
-        mWebView1.loadUrl(djOpen);
+        mWebView1.loadUrl(link);
         mWebView1.requestFocus(View.FOCUS_DOWN);
 
         mWebView1.setWebViewClient(new WebViewClient());     

@@ -25,10 +25,10 @@ public class ThirdActivity extends ListActivity {
 	static final String URL = "http://radio-station.example/schedule.xml";
 	// // XML node keys
 	static final String KEY_ITEM = "day"; // parent node
-	static final String KEY_ID = "link"; 
+	static final String KEY_LINK = "link"; 
 	static final String KEY_NAME = "dj";
-	static final String KEY_COST = "time"; 
-	static final String KEY_DESC = "tempDay"; 	
+	static final String KEY_TIME = "time"; 
+	static final String KEY_DAY = "tempDay"; 	
 	String xml = new String();
 	
 	SimpleAdapter mAdapter;
@@ -41,7 +41,7 @@ public class ThirdActivity extends ListActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_3);
-		mAdapter = new SimpleAdapter(this, mMenuItems, R.layout.list_item, new String[] { KEY_NAME, KEY_COST, KEY_DESC, KEY_ID }, new int[] {R.id.name, R.id.cost, R.id.day, R.id.link });
+		mAdapter = new SimpleAdapter(this, mMenuItems, R.layout.list_item, new String[] { KEY_NAME, KEY_TIME, KEY_DAY, KEY_LINK }, new int[] {R.id.name, R.id.cost, R.id.day, R.id.link });
 		setListAdapter(mAdapter);
  
         final ListView lv = getListView();
@@ -55,12 +55,12 @@ public class ThirdActivity extends ListActivity {
                 // Starting the single menu item activity
                 Intent in = new Intent(getApplicationContext(),
                         SingleMenuItemActivity.class);
-                String djOpen = ((TextView) view.findViewById(R.id.name)).getText().toString();
+                String dj = ((TextView) view.findViewById(R.id.name)).getText().toString();
 	            String time = ((TextView) view.findViewById(R.id.cost)).getText().toString();
-	            String tempDay = ((TextView) view.findViewById(R.id.link)).getText().toString();
-                in.putExtra(KEY_NAME, djOpen);
-                in.putExtra(KEY_COST, time);
-                in.putExtra(KEY_ID, tempDay);             
+	            String link = ((TextView) view.findViewById(R.id.link)).getText().toString();
+                in.putExtra(KEY_NAME, dj);
+                in.putExtra(KEY_TIME, time);
+                in.putExtra(KEY_LINK, link);             
                 startActivity(in);              
                
             }
@@ -106,9 +106,9 @@ public class ThirdActivity extends ListActivity {
 		{
         	 try
         	 {
-				XMLParser parser2 = new XMLParser();
-				xml = parser2.getXmlFromUrl(urls[0]);
-				return parser2;
+				XMLParser parser = new XMLParser();
+				xml = parser.getXmlFromUrl(urls[0]);
+				return parser;
 
         	 }
         	 catch (Exception e)
@@ -119,14 +119,14 @@ public class ThirdActivity extends ListActivity {
 		}
 
         @Override
-        protected void onPostExecute(XMLParser parser2)
+        protected void onPostExecute(XMLParser parser)
         {
-        	if (parser2 == null) 
+        	if (parser == null) 
         	{
         		return;
         	}
         		
-    		Document doc = parser2.getDomElement(xml); // getting DOM element
+    		Document doc = parser.getDomElement(xml); // getting DOM element
     		NodeList nl = doc.getElementsByTagName(KEY_ITEM);
     		mMenuItems.clear();
 
@@ -139,10 +139,10 @@ public class ThirdActivity extends ListActivity {
     			Element e = (Element) nl.item(i);
     			
     			// adding each child node to HashMap key => value
-    			map.put(KEY_ID, parser2.getValue(e, KEY_ID));
-    			map.put(KEY_NAME, parser2.getValue(e, KEY_NAME));
-    			map.put(KEY_COST, parser2.getValue(e, KEY_COST));
-    			map.put(KEY_DESC, parser2.getValue(e, KEY_DESC));
+    			map.put(KEY_LINK, parser.getValue(e, KEY_LINK));
+    			map.put(KEY_NAME, parser.getValue(e, KEY_NAME));
+    			map.put(KEY_TIME, parser.getValue(e, KEY_TIME));
+    			map.put(KEY_DAY, parser.getValue(e, KEY_DAY));
 
     			// adding HashList to ArrayList
     			mMenuItems.add(map);

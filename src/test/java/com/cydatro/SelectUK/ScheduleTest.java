@@ -73,7 +73,7 @@ public class ScheduleTest {
 	public void tappingAShowOpensItsPage() throws Exception {
 		SingleMenuItemActivity page = openDriveTime();
 		assertEquals("Drive Time", page.getIntent().getStringExtra(ThirdActivity.KEY_NAME));
-		assertEquals("14:00 - 19:00", page.getIntent().getStringExtra(ThirdActivity.KEY_COST));
+		assertEquals("14:00 - 19:00", page.getIntent().getStringExtra(ThirdActivity.KEY_TIME));
 		assertEquals(DRIVE_TIME, shadowOf(page.mWebView1).getLastLoadedUrl());
 
 		WebViewClient client = shadowOf(page.mWebView1).getWebViewClient();

@@ -39,7 +39,7 @@ public class StartApp {
 		System.out.println("Schedule: " + list.getCount() + " shows");
 		for (int i = 0; i < list.getCount(); i++) {
 			Map<?, ?> show = (Map<?, ?>) list.getItemAtPosition(i);
-			System.out.println("  " + show.get(ThirdActivity.KEY_DESC) + " " + show.get(ThirdActivity.KEY_COST) + "  " + show.get(ThirdActivity.KEY_NAME));
+			System.out.println("  " + show.get(ThirdActivity.KEY_DAY) + " " + show.get(ThirdActivity.KEY_TIME) + "  " + show.get(ThirdActivity.KEY_NAME));
 		}
 	}
 }
