@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("deprecation")
-public class FirstActivity extends Activity implements View.OnClickListener, android.media.MediaPlayer.OnBufferingUpdateListener, android.media.MediaPlayer.OnCompletionListener, android.media.AudioManager.OnAudioFocusChangeListener {
+public class FirstActivity extends Activity implements View.OnClickListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener, AudioManager.OnAudioFocusChangeListener {
 
 	MediaPlayer mp=new MediaPlayer();
 	TextView nowPlayingDjLabel;
@@ -82,8 +82,6 @@ public class FirstActivity extends Activity implements View.OnClickListener, and
 			        (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 			 audioManager.requestAudioFocus(this,
 			 AudioManager.STREAM_MUSIC,
@@ -189,8 +187,6 @@ public class FirstActivity extends Activity implements View.OnClickListener, and
 		public boolean onKeyDown(int keyCode, KeyEvent event)
 		{
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			
 			 if (keyCode == KeyEvent.KEYCODE_BACK) 
 			 {
@@ -208,8 +204,6 @@ public class FirstActivity extends Activity implements View.OnClickListener, and
 		{
 			super.onResume();
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 			}
 
@@ -281,19 +275,18 @@ public class FirstActivity extends Activity implements View.OnClickListener, and
 	    					dj = dj.replace("amp;", "");
 	    					nowPlayingDjLabel.setText(dj);
 	    					
-	    					String pDay = nowDay;
 	    					String s = currentShow.getString("startClock") ;
 	    					String f = currentShow.getString("endClock");
 
-	    					nowPlayingDjTimes.setText("Now Playing: " + pDay + " " + s + " - " + f);
+	    					nowPlayingDjTimes.setText("Now Playing: " + nowDay + " " + s + " - " + f);
 	    					
 					        //Next Show
 	    					JSONObject nextShow = resp.getJSONObject("upcoming-show");
 	    					
-	    					String daysTillNextDj = nextShow.getString("showName");
-	    					daysTillNextDj = daysTillNextDj.replace("amp;", "");
+	    					String nextShowName = nextShow.getString("showName");
+	    					nextShowName = nextShowName.replace("amp;", "");
 	    					
-	    					String nextDj = nextShow.getString("startClock") + " - "+ nextShow.getString("endClock");
+	    					String nextShowTimes = nextShow.getString("startClock") + " - "+ nextShow.getString("endClock");
 	    					
 	    					nextDjUrl = nextShow.getString("imageURL");
 
