@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 public class SingleMenuItemActivity extends Activity implements View.OnClickListener {
 
-	TextView theText1;
+	TextView loadingText;
    
     WebView mWebView1;
 	// All static variables
@@ -34,7 +34,7 @@ public class SingleMenuItemActivity extends Activity implements View.OnClickList
 
 	     mWebView1 = (WebView) findViewById( R.id.webView11 );
 
-       theText1 = (TextView) this.findViewById(R.id.textview1);
+       loadingText = (TextView) this.findViewById(R.id.textview1);
 		
 	    final Activity MyActivity = this;
 		
@@ -74,14 +74,14 @@ public class SingleMenuItemActivity extends Activity implements View.OnClickList
 			  @Override
 			  public void onPageFinished(WebView view, String url)
 			  {
-	                theText1.setVisibility(View.INVISIBLE);
+	                loadingText.setVisibility(View.INVISIBLE);
 
 			  }
 			  
 			  @Override
 			  public void onPageStarted(WebView view, String url, Bitmap favicon)
 			  {
-	                theText1.setVisibility(View.VISIBLE);
+	                loadingText.setVisibility(View.VISIBLE);
 			  }
 		});
 		

@@ -78,10 +78,10 @@ public class ScheduleTest {
 
 		WebViewClient client = shadowOf(page.mWebView1).getWebViewClient();
 		client.onPageFinished(page.mWebView1, DRIVE_TIME);
-		assertEquals(View.INVISIBLE, page.theText1.getVisibility());
+		assertEquals(View.INVISIBLE, page.loadingText.getVisibility());
 		client.onPageStarted(page.mWebView1, DRIVE_TIME, null);
-		assertEquals(View.VISIBLE, page.theText1.getVisibility());
-		assertEquals("Loading...", page.theText1.getText().toString());
+		assertEquals(View.VISIBLE, page.loadingText.getVisibility());
+		assertEquals("Loading...", page.loadingText.getText().toString());
 	}
 
 	@Test
