@@ -8,8 +8,8 @@ import android.widget.TabHost;
 public class SelectUKActivity extends TabActivity {
 
 	@Override
-	public void onCreate(Bundle savedInstanceStat) {
-		super.onCreate(savedInstanceStat);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
 		TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost); // The activity TabHost
